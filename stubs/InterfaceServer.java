@@ -13,7 +13,7 @@ public class InterfaceServer {
 			String t=x.getRequestHeaders().getFirst("Content-Type");
 			int i=t==null?-1:t.indexOf("charset=");
 			Charset c=Charset.forName(i<0?"UTF-8":t.substring(i+8));
-			StringBuilder r=new StringBuilder(x.getRequestURI().getPath().substring(19));
+			StringBuilder r=new StringBuilder(x.getRequestURI().getPath().substring(x.getHttpContext().getPath().length()));
 			for(String p:new String(x.getRequestBody().readAllBytes(), "ISO-8859-1").split("&")){
 				if(!p.isEmpty()) r.append(" ").append(URLDecoder.decode(p, c));
 			}
