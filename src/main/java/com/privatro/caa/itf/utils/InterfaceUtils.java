@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.Set;
 
 import org.apache.commons.configuration.ConfigurationException;
 import org.apache.commons.configuration.XMLConfiguration;
@@ -54,8 +53,7 @@ public class InterfaceUtils {
 				o=new HttpGet(INTERFACE_URL+method);
 			}else{
 				List<BasicNameValuePair> nvl=new ArrayList<BasicNameValuePair>(pdata.size());
-				Set<Entry<String,String>> es=pdata.entrySet();
-				for(Entry<String,String> e:es){
+				for(Entry<String,String> e:pdata.entrySet()){
 					nvl.add(new BasicNameValuePair(e.getKey(), e.getValue()));
 				}
 				HttpPost hp=new HttpPost(INTERFACE_URL+method);
