@@ -46,11 +46,11 @@ public class InterfaceUtils {
 	public static String call(String method,Map<String,String> pdata){
 		CloseableHttpClient hc=HttpClients.createMinimal();
 		try{
-			HttpUriRequest o;
+			HttpUriRequest request;
 			// A null map sends a GET; any non-null map, even an empty one, sends a form-encoded
 			// POST.
 			if(pdata==null){
-				o=new HttpGet(INTERFACE_URL+method);
+				request=new HttpGet(INTERFACE_URL+method);
 			}else{
 				List<BasicNameValuePair> nvl=new ArrayList<BasicNameValuePair>(pdata.size());
 				for(Entry<String,String> e:pdata.entrySet()){
@@ -58,11 +58,11 @@ public class InterfaceUtils {
 				}
 				HttpPost hp=new HttpPost(INTERFACE_URL+method);
 				hp.setEntity(new UrlEncodedFormEntity(nvl, INTERFACE_CHARSET));
-				o=hp;
+				request=hp;
 			}
 			// Line breaks in the response body are dropped, so a multi-line reply comes back
 			// joined without separators and then trimmed.
-			BufferedReader r=new BufferedReader(new InputStreamReader(hc.execute(o).getEntity().getContent(), INTERFACE_CHARSET));
+			BufferedReader r=new BufferedReader(new InputStreamReader(hc.execute(request).getEntity().getContent(), INTERFACE_CHARSET));
 			StringBuilder b=new StringBuilder();
 			String l=r.readLine();
 			while(l!=null){
